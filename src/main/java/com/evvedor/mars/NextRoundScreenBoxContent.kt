@@ -45,7 +45,7 @@ internal fun BoxWithConstraintsScope.NextRoundScreenBoxContent(
     val beaconCount = if (isCompactHeight) 4 else if (isTallHeight) 6 else 5
     // Takes the same arguments as NextDataPackets below, or the reserved height won't match what
     // is drawn.
-    val packetHeight = estimatedPacketPanelHeight(rowSpacing = dataSpacing, isCompactHeight = isCompactHeight, beaconCount = beaconCount)
+    val packetHeight = estimatedPacketPanelHeight(rowHeight = dataSpacing, compact = isCompactHeight, visibleRows = beaconCount)
     // Follows the width: a 360dp content width gives about 82.8dp, which is then clamped to the
     // tier's range.
     val buttonHeight = (contentWidth / 4.3463416f).coerceIn(if (isCompactHeight) 64.dp else 72.dp, if (isTallHeight) 96.dp else 86.dp)
@@ -75,29 +75,29 @@ internal fun BoxWithConstraintsScope.NextRoundScreenBoxContent(
         NextCircuitDivider(dividerHeight)
         Spacer(Modifier.height(compactGap))
         NextRadarSection(
-            progress = 1f,
-            radarSize = radarHeight,
-            signalText = "OFFLINE"
+            value = 1f,
+            height = radarHeight,
+            label = "OFFLINE"
         )
         Spacer(Modifier.height(compactGap))
         NextStatusStrip(
             height = statusHeight,
-            isCompactHeight = isCompactHeight,
-            signalAcquired = signalAcquired.value,
-            isAnalyzing = isAnalyzing.value,
-            progress = 1f
+            offline = isCompactHeight,
+            ready = signalAcquired.value,
+            syncing = isAnalyzing.value,
+            confidence = 1f
         )
         Spacer(Modifier.height(compactGap))
         NextDataPackets(
-            rowSpacing = dataSpacing,
-            isCompactHeight = isCompactHeight,
-            beaconCount = beaconCount
+            rowGap = dataSpacing,
+            compact = isCompactHeight,
+            visibleRows = beaconCount
         )
         Spacer(Modifier.height(compactGap))
         // Clears both flags before raising the dialog.
         NextRunButton(
             height = buttonHeight,
-            isCompactHeight = isCompactHeight,
+            compact = isCompactHeight,
             onClick = {
                 signalAcquired.value = false
                 isAnalyzing.value = false

@@ -10,9 +10,13 @@
  */
 package com.evvedor.mars
 
+import android.os.Bundle
 import android.os.SystemClock
 import android.util.Patterns
 import android.widget.Toast
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -22,10 +26,12 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
@@ -287,5 +293,16 @@ fun RegisterScreen(onDone: () -> Unit) {
             // Shown on both steps; it calls onDone directly without sending any request.
             AuthTextAction("BACK TO LOGIN", compact = compactHeight, onClick = onDone)
         }
+    }
+}
+
+/**
+ * Hosts RegisterScreen; done (verified, or BACK TO LOGIN) returns to the sign-in screen below it.
+ */
+class RegisterActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge()
+        setContent { RegisterScreen(onDone = { finish() }) }
     }
 }
