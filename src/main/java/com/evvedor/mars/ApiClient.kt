@@ -5,16 +5,16 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 object ApiClient {
-    // The system property mars.api.url points the app at another server, such as one on this
-    // machine.
-    private val BASE_URL = System.getProperty("mars.api.url") ?: "https://api.example/"
+    private const val BASE_URL = "https://api.example/"
 
     /**
      * Built once, on first use. Kotlin's default lazy is synchronized.
      */
     val api: AccessApi by lazy {
         Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            // The system property mars.api.url points the app at another server, such as one on
+            // this machine.
+            .baseUrl(System.getProperty("mars.api.url") ?: BASE_URL)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(AccessApi::class.java)

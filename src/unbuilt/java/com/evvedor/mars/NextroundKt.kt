@@ -2,6 +2,25 @@
 // nextformatMultiplier, Nextgerarvaloresnextround and stableRoleForNextround, found nowhere.
 package com.evvedor.mars
 
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+private val NextIce = Color(4291361023L)
+private val NextMuted = Color(4287341999L)
+private val NextCoral = Color(4294922597L)
+private val NextAmber = Color(4294949218L)
+
 @Composable
 private fun NextRoundRow(entry: NextroundPrival) {
     val color = when (entry.category) {
