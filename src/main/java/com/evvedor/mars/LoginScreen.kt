@@ -52,7 +52,7 @@ fun LoginScreen() {
             LoginHeader(compactHeight)
             ConnectionStatus(compactHeight)
 
-            AuthFormPanel(title = "SIGN IN", subtitle = "Sign in with your user name or email", compact = compactHeight) {
+            AuthFormPanel(title = "WELCOME BACK", subtitle = "Sign in with your user name or email", compact = compactHeight) {
                 AuthEmailInput(username, { username = it }, compactHeight, label = "USER NAME OR EMAIL")
                 AuthPasswordInput("PASSWORD", "Your password", password, { password = it }, compactHeight)
                 AuthPrimaryButton(
