@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(AndroidJUnit4::class)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp", shadows = [MainLooperToast::class])
 class RegisterTest {
     @get:Rule val server = apiServer()
     @get:Rule val compose = createAndroidComposeRule<RegisterActivity>()
