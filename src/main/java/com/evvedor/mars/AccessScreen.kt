@@ -15,8 +15,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
-import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -34,6 +32,7 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
@@ -41,7 +40,6 @@ import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.launch
 
 val AccessBlack = Color(0xFF02080B)
-private val AccessGreen = Color(0xFF37F46D)
 internal val DimText = Color(0xFF8B96A5)
 
 /**
@@ -70,30 +68,19 @@ fun AccessScreen(siteName: String) {
     ) {
         Text(siteName, color = Color.White, fontSize = if (isSmallScreen) 24.sp else 28.sp, fontWeight = FontWeight.Black)
         Text("Enter your access key to activate this site", color = DimText, fontSize = 14.sp)
-        OutlinedTextField(
-            value = accessKey,
-            onValueChange = { accessKey = it; showError = false },
-            modifier = Modifier.fillMaxWidth(),
-            label = { Text("ACCESS KEY") },
-            singleLine = true,
-            visualTransformation = if (passwordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
+        AuthField(
+            "ACCESS KEY",
+            "Your access key",
+            accessKey,
+            { accessKey = it; showError = false },
+            KeyboardType.Password,
+            if (passwordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
+        ) {
             // Tapping the icon shows or hides the key.
-            trailingIcon = {
-                Box(Modifier.clickable { passwordVisible.value = !passwordVisible.value }.padding(8.dp)) {
-                    AccessInputIconSlot(isSmallScreen, { MiniLockIcon(DimText) }, passwordVisible)
-                }
-            },
-            shape = RoundedCornerShape(12.dp),
-            colors = OutlinedTextFieldDefaults.colors(
-                focusedTextColor = Color.White,
-                unfocusedTextColor = Color.White,
-                focusedLabelColor = AccessGreen,
-                unfocusedLabelColor = DimText,
-                cursorColor = AccessGreen,
-                focusedBorderColor = AccessGreen,
-                unfocusedBorderColor = Color(0xFF2C3B42)
-            )
-        )
+            Box(Modifier.clickable { passwordVisible.value = !passwordVisible.value }.padding(8.dp)) {
+                AccessInputIconSlot(isSmallScreen, { MiniLockIcon(DimText) }, passwordVisible)
+            }
+        }
         if (showError) {
             Text("Invalid or expired access key", color = Color(0xFFFF5165), fontSize = 14.sp)
         }

@@ -106,13 +106,14 @@ fun AuthFormPanel(
 }
 
 @Composable
-private fun AuthField(
+internal fun AuthField(
     label: String,
     placeholder: String,
     value: String,
     onValueChange: (String) -> Unit,
     keyboardType: KeyboardType,
     visualTransformation: VisualTransformation = VisualTransformation.None,
+    trailingIcon: (@Composable () -> Unit)? = null,
 ) {
     OutlinedTextField(
         value = value,
@@ -122,6 +123,7 @@ private fun AuthField(
         placeholder = { Text(placeholder, color = AuthMuted) },
         singleLine = true,
         visualTransformation = visualTransformation,
+        trailingIcon = trailingIcon,
         keyboardOptions = KeyboardOptions(keyboardType = keyboardType),
         shape = RoundedCornerShape(12.dp),
         colors = OutlinedTextFieldDefaults.colors(
