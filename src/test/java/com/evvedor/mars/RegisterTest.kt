@@ -92,6 +92,15 @@ class RegisterTest {
     }
 
     @Test
+    fun pendingRegistrationStillMovesToTheCodeStep() {
+        registerUntilCodeStep(
+            """{"success":false,"message":"A code was already sent","requiresVerification":true,"retryAfterSeconds":42}"""
+        )
+        compose.waitUntil(5_000) { ShadowToast.getTextOfLatestToast() == "A code was already sent" }
+        compose.onNodeWithText("RESEND IN 42s").assertIsNotEnabled()
+    }
+
+    @Test
     fun resendTakesTheServersDelay() {
         registerUntilCodeStep("""{"success":true,"message":"Code sent","requiresVerification":true,"retryAfterSeconds":0}""")
         reply("""{"success":true,"message":"A new code was sent","retryAfterSeconds":30}""")
