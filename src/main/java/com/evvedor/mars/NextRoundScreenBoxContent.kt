@@ -52,8 +52,8 @@ internal fun BoxWithConstraintsScope.NextRoundScreenBoxContent(
     val gap = if (isCompactHeight) statusGap else 6.dp
     val fixedUsage = headerHeight + dividerHeight + statusHeight + packetHeight + buttonHeight + gap * 5
     // The radar gets what the fixed parts leave, at least 260dp (300dp unless compact) and at most
-    // the content width (1.06 times that when tall).
-    val radarHeight = (availableHeight - fixedUsage).coerceIn(if (isCompactHeight) 260.dp else 300.dp, contentWidth * if (isTallHeight) 1.06f else 1f)
+    // the content width (1.06 times that when tall); on narrow screens the width bound wins.
+    val radarHeight = (availableHeight - fixedUsage).coerceAtLeast(if (isCompactHeight) 260.dp else 300.dp).coerceAtMost(contentWidth * if (isTallHeight) 1.06f else 1f)
     val contentUsage = fixedUsage + radarHeight
     // Spread the leftover height over the five gaps, within bounds.
     val compactGap = ((availableHeight - contentUsage).coerceAtLeast(0.dp) / 5f + gap).coerceIn(gap, if (isTallHeight) 13.dp else 10.dp)

@@ -2,6 +2,7 @@ package com.evvedor.mars
 
 import androidx.compose.runtime.MutableState
 import com.evvedor.mars.repository.LoginRepository
+import kotlinx.coroutines.CancellationException
 
 internal suspend fun performLogin(
     username: String,
@@ -10,7 +11,7 @@ internal suspend fun performLogin(
     resultMessage: MutableState<String>,
     isLoading: MutableState<Boolean>
 ) {
-    // Exceptions become a message in resultMessage and are not rethrown.
+    // Exceptions become a message in resultMessage and are not rethrown; cancellation is.
     try {
         val response = LoginRepository.login(username, password)
         if (response.success) {
@@ -19,6 +20,8 @@ internal suspend fun performLogin(
         } else {
             resultMessage.value = response.message
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         resultMessage.value = "Network error: ${e.message}"
     } finally {

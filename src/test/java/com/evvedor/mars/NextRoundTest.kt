@@ -36,4 +36,11 @@ class NextRoundTest {
         compose.onNodeWithText(PopupContent().title).assertExists()
         compose.onNodeWithText("OK").assertExists()
     }
+
+    @Test
+    @Config(qualifiers = "w300dp-h760dp")
+    fun narrowScreenOfMediumHeightStillShowsTheRadar() {
+        // Content under 300dp wide: the radar's height bounds must not cross.
+        compose.onNodeWithText("OFFLINE  .").assertExists()
+    }
 }
