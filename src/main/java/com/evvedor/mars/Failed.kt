@@ -399,7 +399,7 @@ private fun radarPoint(center: Offset, radius: Float, angleDegrees: Float): Offs
 @Composable
 private fun FailedProgressBar(progress: Float, isFailed: Boolean, modifier: Modifier = Modifier) {
     val cleanProgress = progress.coerceIn(0f, 1f)
-    val progressFillibeColor = if (isFailed) FailedRed else FailedGreen
+    val progressFillColor = if (isFailed) FailedRed else FailedGreen
 
     Box(
         modifier = modifier
@@ -424,7 +424,7 @@ private fun FailedProgressBar(progress: Float, isFailed: Boolean, modifier: Modi
                     modifier = Modifier
                         .fillMaxWidth(cleanProgress)
                         .fillMaxHeight()
-                        .background(progressFillibeColor)
+                        .background(progressFillColor)
                 )
             }
 
@@ -432,7 +432,7 @@ private fun FailedProgressBar(progress: Float, isFailed: Boolean, modifier: Modi
 
             Text(
                 text = "${(cleanProgress * 100).toInt()}%",
-                color = progressFillibeColor,
+                color = progressFillColor,
                 fontSize = 22.sp,
                 fontWeight = FontWeight.Bold,
                 fontFamily = FontFamily.Monospace
