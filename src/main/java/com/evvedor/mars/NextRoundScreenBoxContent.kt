@@ -42,10 +42,10 @@ internal fun BoxWithConstraintsScope.NextRoundScreenBoxContent(
     val dividerHeight = if (isCompactHeight) 10.dp else 14.dp
     val statusHeight = if (isCompactHeight) 52.dp else if (isTallHeight) 68.dp else 62.dp
     val dataSpacing = if (isCompactHeight) 17.dp else if (isTallHeight) 24.dp else 21.dp
-    val beaconCount = if (isCompactHeight) 4 else if (isTallHeight) 6 else 5
+    val visiblePacketRows = if (isCompactHeight) 4 else if (isTallHeight) 6 else 5
     // Takes the same arguments as NextDataPackets below, or the reserved height won't match what
     // is drawn.
-    val packetHeight = estimatedPacketPanelHeight(rowHeight = dataSpacing, compact = isCompactHeight, visibleRows = beaconCount)
+    val packetHeight = estimatedPacketPanelHeight(rowHeight = dataSpacing, compact = isCompactHeight, visibleRows = visiblePacketRows)
     // Follows the width: a 360dp content width gives about 82.8dp, which is then clamped to the
     // tier's range.
     val buttonHeight = (contentWidth / 4.3463416f).coerceIn(if (isCompactHeight) 64.dp else 72.dp, if (isTallHeight) 96.dp else 86.dp)
@@ -56,7 +56,7 @@ internal fun BoxWithConstraintsScope.NextRoundScreenBoxContent(
     val radarHeight = (availableHeight - fixedUsage).coerceAtLeast(if (isCompactHeight) 260.dp else 300.dp).coerceAtMost(contentWidth * if (isTallHeight) 1.06f else 1f)
     val contentUsage = fixedUsage + radarHeight
     // Spread the leftover height over the five gaps, within bounds.
-    val compactGap = ((availableHeight - contentUsage).coerceAtLeast(0.dp) / 5f + gap).coerceIn(gap, if (isTallHeight) 13.dp else 10.dp)
+    val sectionGap = ((availableHeight - contentUsage).coerceAtLeast(0.dp) / 5f + gap).coerceIn(gap, if (isTallHeight) 13.dp else 10.dp)
 
     Column(
         modifier = Modifier
@@ -73,13 +73,13 @@ internal fun BoxWithConstraintsScope.NextRoundScreenBoxContent(
     ) {
         NextHeader(isCompactHeight)
         NextCircuitDivider(dividerHeight)
-        Spacer(Modifier.height(compactGap))
+        Spacer(Modifier.height(sectionGap))
         NextRadarSection(
             value = 1f,
             height = radarHeight,
             label = "OFFLINE"
         )
-        Spacer(Modifier.height(compactGap))
+        Spacer(Modifier.height(sectionGap))
         NextStatusStrip(
             height = statusHeight,
             offline = isCompactHeight,
@@ -87,13 +87,13 @@ internal fun BoxWithConstraintsScope.NextRoundScreenBoxContent(
             syncing = isAnalyzing.value,
             confidence = 1f
         )
-        Spacer(Modifier.height(compactGap))
+        Spacer(Modifier.height(sectionGap))
         NextDataPackets(
             rowGap = dataSpacing,
             compact = isCompactHeight,
-            visibleRows = beaconCount
+            visibleRows = visiblePacketRows
         )
-        Spacer(Modifier.height(compactGap))
+        Spacer(Modifier.height(sectionGap))
         // Clears both flags before raising the dialog.
         NextRunButton(
             height = buttonHeight,

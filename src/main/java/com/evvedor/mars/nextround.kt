@@ -83,13 +83,13 @@ private val NextPanel = Color(0xB3180508)
 private val NextMint = Color(0xFF4CAF50)
 private val NextIce = Color(0xFFC8F8FF)
 private val NextMuted = Color(0xFF8BA5AF)
-private val NextCyan = Color(0xFFFF3B4F)
+private val NextRed = Color(0xFFFF3B4F)
 private val NextPurple = Color(0xFFE94CFF)
 private val NextAmber = Color(0xFFFFD65C)
 private val NextCoral = Color(0xFFFF5165)
 private val NextLime = Color(0xFFB8F75A)
 /**
- * Same RGB as NextCyan at about 10% alpha.
+ * Same RGB as NextRed at about 10% alpha.
  */
 private val NextGrid = Color(0x1AFF3B4F)
 
@@ -195,7 +195,7 @@ fun NextVpnRequiredPopup(
             .background(
                 brush = Brush.linearGradient(listOf(Color(0xF21B0610), Color(0xF20B1D25), Color(0xF2260712)))
             )
-            .border(1.4.dp, NextCyan.copy(alpha = 0.82f), RoundedCornerShape(18.dp))
+            .border(1.4.dp, NextRed.copy(alpha = 0.82f), RoundedCornerShape(18.dp))
             .padding(16.dp)
     ) {
         Column {
@@ -215,7 +215,7 @@ fun NextVpnRequiredPopup(
                         fontFamily = FontFamily.Monospace,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = nextGlowText(NextCyan)
+                        style = nextGlowText(NextRed)
                     )
                     Text(
                         text = content.value.subtitle,
@@ -240,7 +240,7 @@ fun NextVpnRequiredPopup(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(1.dp)
-                    .background(Brush.horizontalGradient(listOf(NextCyan, NextAmber, NextMint)))
+                    .background(Brush.horizontalGradient(listOf(NextRed, NextAmber, NextMint)))
             )
             Spacer(modifier = Modifier.height(12.dp))
 
@@ -276,7 +276,7 @@ fun NextVpnRequiredPopup(
                         .clip(NextButtonShape)
                         .background(
                             Brush.horizontalGradient(
-                                listOf(NextCoral, NextPurple, NextCyan)
+                                listOf(NextCoral, NextPurple, NextRed)
                             )
                         )
                         .border(1.dp, NextIce.copy(alpha = 0.5f), NextButtonShape)
@@ -328,7 +328,7 @@ fun NextPullRefreshBar(
 
     // Refreshing outranks canRefresh, and the status text below checks in the same order so colour
     // and label always agree.
-    val edge = if (isRefreshing) NextCyan else if (canRefresh) NextMint else NextIce.copy(alpha = 0.58f)
+    val edge = if (isRefreshing) NextRed else if (canRefresh) NextMint else NextIce.copy(alpha = 0.58f)
     val status = when {
         isRefreshing -> "traverse"
         canRefresh -> "release to traverse"
@@ -366,7 +366,7 @@ fun NextPullRefreshBar(
                                 Color.Transparent,
                                 NextCoral.copy(alpha = 0.82f),
                                 NextMint.copy(alpha = 0.94f),
-                                NextCyan.copy(alpha = 0.86f),
+                                NextRed.copy(alpha = 0.86f),
                                 Color.Transparent
                             )
                         )
@@ -395,7 +395,7 @@ fun NextPullRefreshBar(
             color = NextIce.copy(alpha = 0.82f),
             fontSize = 10.sp,
             fontFamily = fontType,
-            style = nextGlowText(NextCyan)
+            style = nextGlowText(NextRed)
         )
     }
 }
@@ -412,7 +412,7 @@ internal fun NextCircuitDivider(verticalPadding: Dp) {
         // An 18px dash, then an 8px gap.
         val dash = PathEffect.dashPathEffect(floatArrayOf(18f, 8f), 0f)
         drawLine(
-            color = NextCyan.copy(alpha = 0.48f),
+            color = NextRed.copy(alpha = 0.48f),
             start = Offset(0f, y),
             end = Offset(size.width, y),
             strokeWidth = 1.1.dp.toPx(),
@@ -423,12 +423,12 @@ internal fun NextCircuitDivider(verticalPadding: Dp) {
         repeat(7) { index ->
             val x = 28f + index * 72f
             drawCircle(
-                color = NextCyan.copy(alpha = 0.45f),
+                color = NextRed.copy(alpha = 0.45f),
                 radius = 2.2f,
                 center = Offset(x, y)
             )
             drawLine(
-                color = NextCyan.copy(alpha = 0.25f),
+                color = NextRed.copy(alpha = 0.25f),
                 start = Offset(x + 8f, y - 8f),
                 end = Offset(x + 38f, y - 8f),
                 strokeWidth = 1.dp.toPx()
@@ -460,7 +460,7 @@ private fun NextRadarDisplay(
     modifier: Modifier = Modifier
 ) {
     val transition = rememberInfiniteTransition(label = "outerRing")
-    val rotatingRotation by transition.animateFloat(
+    val ringAngle by transition.animateFloat(
         initialValue = 0f,
         targetValue = 360f,
         animationSpec = infiniteRepeatable(tween(6800, easing = LinearEasing)),
@@ -498,9 +498,9 @@ private fun NextRadarDisplay(
             // at three o'clock and positive turning clockwise. Each arc sweeps 25°. The list needs
             // at least as many entries as arcColors, or the index lookup fails.
             val arcCenters = listOf(-92f, -36f, 3f, 49f, 93f, 137f, 181f, 222f)
-            val arcColors = listOf(NextCoral, NextAmber, NextLime, NextMint, NextMint, NextCyan, NextPurple, NextCoral)
+            val arcColors = listOf(NextCoral, NextAmber, NextLime, NextMint, NextMint, NextRed, NextPurple, NextCoral)
             // Arcs and dots turn together, one full revolution every 6.8 s.
-            rotate(rotatingRotation, center) {
+            rotate(ringAngle, center) {
                 arcColors.forEachIndexed { index, color ->
                     drawArc(
                         color = color.copy(alpha = 0.78f),
@@ -512,7 +512,7 @@ private fun NextRadarDisplay(
                         style = stroke
                     )
                 }
-                val tickColors = listOf(NextCyan, NextPurple, NextCoral, NextAmber, NextLime, NextMint)
+                val tickColors = listOf(NextRed, NextPurple, NextCoral, NextAmber, NextLime, NextMint)
                 repeat(30) { tick ->
                     val angle = ((-118f + tick * 9.6f) * PI.toFloat() / 180f).toDouble()
                     // Every fifth dot is larger, more opaque and sits slightly closer to the arcs
@@ -627,7 +627,7 @@ private fun DrawScope.drawRadarHeatMesh(center: Offset, radius: Float) {
                 NextCoral.copy(alpha = 0.65f),
                 NextAmber.copy(alpha = 0.55f),
                 NextLime.copy(alpha = 0.42f),
-                NextCyan.copy(alpha = 0.18f),
+                NextRed.copy(alpha = 0.18f),
                 Color.Transparent
             ),
             center = Offset(center.x + radius * 0.32f, center.y - radius * 0.12f),
@@ -638,7 +638,7 @@ private fun DrawScope.drawRadarHeatMesh(center: Offset, radius: Float) {
     angles.forEachIndexed { index, angle ->
         val alpha = 0.18f + (index % 4) * 0.035f
         drawLine(
-            color = NextCyan.copy(alpha = alpha),
+            color = NextRed.copy(alpha = alpha),
             start = Offset(center.x + cos(angle) * rings.first(), center.y + sin(angle) * rings.first()),
             end = Offset(center.x + cos(angle) * rings.last(), center.y + sin(angle) * rings.last()),
             strokeWidth = 0.7.dp.toPx()
@@ -659,7 +659,7 @@ private fun DrawScope.drawRadarHeatMesh(center: Offset, radius: Float) {
         }
         drawPath(
             path = ringPath,
-            color = NextCyan.copy(alpha = 0.18f),
+            color = NextRed.copy(alpha = 0.18f),
             style = Stroke(width = 0.65.dp.toPx())
         )
     }
@@ -670,7 +670,7 @@ private fun DrawScope.drawInnerOrbitArrows(center: Offset, radius: Float) {
     val capSize = arcRadius * 2f
     val capLeft = center.x - arcRadius
     val capTop = center.y - arcRadius
-    val colors = listOf(NextPurple, NextCyan, NextMint, NextAmber, NextCoral)
+    val colors = listOf(NextPurple, NextRed, NextMint, NextAmber, NextCoral)
 
     // Arc angles are in degrees clockwise from three o'clock; the five 18-degree arcs start from
     // 112 to 248.
@@ -730,7 +730,7 @@ private fun NextMetricPanel(title: String, value: String, height: Dp, visual: @C
             .height(height)
             .clip(NextCutShape)
             .background(NextPanel)
-            .border(1.dp, NextCyan.copy(alpha = 0.45f), NextCutShape)
+            .border(1.dp, NextRed.copy(alpha = 0.45f), NextCutShape)
             .padding(8.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.Center
@@ -867,7 +867,7 @@ internal fun NextStatusStrip(height: Dp, offline: Boolean, ready: Boolean, synci
             .height(height)
             .clip(NextCutShape)
             .background(NextPanel)
-            .border(1.dp, NextCyan.copy(alpha = 0.55f), NextCutShape)
+            .border(1.dp, NextRed.copy(alpha = 0.55f), NextCutShape)
             .padding(horizontal = 14.dp, vertical = 0.dp),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically,
@@ -936,7 +936,7 @@ internal fun NextDataPackets(
             .fillMaxWidth()
             .clip(NextCutShape)
             .background(NextPanel)
-            .border(1.dp, NextCyan.copy(alpha = 0.50f), NextCutShape)
+            .border(1.dp, NextRed.copy(alpha = 0.50f), NextCutShape)
             .padding(horizontal = 10.dp, vertical = if (compact) 6.dp else 8.dp),
     ) {
         Text(
@@ -965,7 +965,7 @@ internal fun NextDataPackets(
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(1.dp)
-                            .background(NextCyan.copy(alpha = 0.12f))
+                            .background(NextRed.copy(alpha = 0.12f))
                     )
                 }
             }
@@ -1081,27 +1081,27 @@ private fun NextRunButtonCanvas(
             val centerL = size.width * 0.29f
             val centerR = size.width * 0.71f
             val xCenterL = centerL
-            val refAngles = 12.dp.toPx()
+            val notchDepth = 12.dp.toPx()
 
             val outer = Stroke(width = 2.6.dp.toPx(), cap = StrokeCap.Round)
             val inner = Stroke(width = 1.15.dp.toPx(), cap = StrokeCap.Round)
 
             // Traced in one continuous loop so close() joins back at the start. The corners are
             // cut by slant. Between centerL and centerR, the top and bottom edges dip inward by
-            // refAngles to form a notch.
+            // notchDepth to form a notch.
             val outerPath = Path().apply {
                 moveTo(l + slant, t)
                 lineTo(centerL, t)
-                lineTo(xCenterL + 18.dp.toPx(), t + refAngles)
-                lineTo(centerR - 18.dp.toPx(), t + refAngles)
+                lineTo(xCenterL + 18.dp.toPx(), t + notchDepth)
+                lineTo(centerR - 18.dp.toPx(), t + notchDepth)
                 lineTo(centerR, t)
                 lineTo(r - slant, t)
                 lineTo(r, t + slant)
                 lineTo(r, b - slant)
                 lineTo(r - slant, b)
                 lineTo(centerR, b)
-                lineTo(centerR - 18.dp.toPx(), b - refAngles)
-                lineTo(xCenterL + 18.dp.toPx(), b - refAngles)
+                lineTo(centerR - 18.dp.toPx(), b - notchDepth)
+                lineTo(xCenterL + 18.dp.toPx(), b - notchDepth)
                 lineTo(centerL, b)
                 lineTo(l + slant, b)
                 lineTo(l, b - slant)
@@ -1115,16 +1115,16 @@ private fun NextRunButtonCanvas(
                 val inset = 7.dp.toPx()
                 moveTo(l + slant, t + inset)
                 lineTo(centerL - 6.dp.toPx(), t + inset)
-                lineTo(centerL + 12.dp.toPx(), t + refAngles + inset)
-                lineTo(centerR - 12.dp.toPx(), t + refAngles + inset)
+                lineTo(centerL + 12.dp.toPx(), t + notchDepth + inset)
+                lineTo(centerR - 12.dp.toPx(), t + notchDepth + inset)
                 lineTo(centerR + 6.dp.toPx(), t + inset)
                 lineTo(r - slant, t + inset)
                 lineTo(r - inset, t + slant)
                 lineTo(r - inset, b - slant)
                 lineTo(r - slant, b - inset)
                 lineTo(centerR + 6.dp.toPx(), b - inset)
-                lineTo(centerR - 12.dp.toPx(), b - refAngles - inset)
-                lineTo(centerL + 12.dp.toPx(), b - refAngles - inset)
+                lineTo(centerR - 12.dp.toPx(), b - notchDepth - inset)
+                lineTo(centerL + 12.dp.toPx(), b - notchDepth - inset)
                 lineTo(centerL - 6.dp.toPx(), b - inset)
                 lineTo(l + slant, b - inset)
                 lineTo(l + inset, b - slant)
@@ -1134,7 +1134,7 @@ private fun NextRunButtonCanvas(
 
             // The fill is drawn first so the two strokes stay visible on top of it.
             drawPath(outerPath, color = NextPanel.copy(alpha = 0.66f))
-            drawPath(path = outerPath, color = NextCyan.copy(alpha = 0.95f), style = outer)
+            drawPath(path = outerPath, color = NextRed.copy(alpha = 0.95f), style = outer)
             drawPath(path = innerPath, color = NextIce.copy(alpha = 0.26f), style = inner)
 
             // Short bright bar centred on the top edge, spanning 43%–57% of the width, 2 dp below
@@ -1157,48 +1157,48 @@ private fun NextRunButtonCanvas(
 
             val sideY = listOf(0.31f, 0.39f, 0.47f, 0.55f, 0.63f)
             // Brackets start 56 dp inside the padded edges, leaving the chamfered corners clear.
-            val sideRightStart = pad + 56.dp.toPx()
+            val sideOuterLeft = pad + 56.dp.toPx()
             // 0.218 and 0.782 add up to 1, so the left and right brackets mirror around the
             // centre.
             val sideInnerLeft = size.width * 0.218f
-            val sideRightEnd = r - 56.dp.toPx()
+            val sideOuterRight = r - 56.dp.toPx()
             val sideInnerRight = size.width * 0.782f
             sideY.forEachIndexed { i, ratio ->
                 val y = size.height * ratio
                 // Per-row vertical shift of each bracket's inner end. The five entries (0, +7, -5,
                 // +6, -4 dp) must match sideY one for one, or indexing throws.
-                val lly = y + listOf(0.dp, 7.dp, (-5).dp, 6.dp, (-4).dp)[i].toPx()
+                val innerEndY = y + listOf(0.dp, 7.dp, (-5).dp, 6.dp, (-4).dp)[i].toPx()
                 // Alternates 42 dp on even rows and 54 dp on odd rows, so the bracket elbows step
                 // in and out.
-                val bracketO = 42 + (i % 2) * 12
+                val elbowInset = 42 + (i % 2) * 12
                 drawPath(
                     Path().apply {
-                        moveTo(sideRightStart, y)
-                        lineTo(sideInnerLeft - bracketO.dp.toPx(), y)
+                        moveTo(sideOuterLeft, y)
+                        lineTo(sideInnerLeft - elbowInset.dp.toPx(), y)
                         // The knee moves 16 dp back toward the inner end while dropping or rising
-                        // to lly, giving a diagonal segment.
-                        lineTo(sideInnerLeft - bracketO.dp.toPx() + 16.dp.toPx(), lly)
-                        lineTo(sideInnerLeft, lly)
+                        // to innerEndY, giving a diagonal segment.
+                        lineTo(sideInnerLeft - elbowInset.dp.toPx() + 16.dp.toPx(), innerEndY)
+                        lineTo(sideInnerLeft, innerEndY)
                     },
                     NextIce.copy(alpha = 0.25f),
                     style = inner
                 )
                 drawPath(
                     Path().apply {
-                        moveTo(sideRightEnd, y)
-                        lineTo(sideInnerRight + bracketO.dp.toPx(), y)
-                        lineTo(sideInnerRight + bracketO.dp.toPx() - 16.dp.toPx(), lly)
-                        lineTo(sideInnerRight, lly)
+                        moveTo(sideOuterRight, y)
+                        lineTo(sideInnerRight + elbowInset.dp.toPx(), y)
+                        lineTo(sideInnerRight + elbowInset.dp.toPx() - 16.dp.toPx(), innerEndY)
+                        lineTo(sideInnerRight, innerEndY)
                     },
                     NextIce.copy(alpha = 0.25f),
                     style = inner
                 )
-                drawCircle(NextCyan.copy(alpha = 0.42f), radius = 2.dp.toPx(), center = Offset(sideInnerLeft, lly))
-                drawCircle(NextCyan.copy(alpha = 0.42f), radius = 2.dp.toPx(), center = Offset(sideInnerRight, lly))
+                drawCircle(NextRed.copy(alpha = 0.42f), radius = 2.dp.toPx(), center = Offset(sideInnerLeft, innerEndY))
+                drawCircle(NextRed.copy(alpha = 0.42f), radius = 2.dp.toPx(), center = Offset(sideInnerRight, innerEndY))
                 // End dots are drawn only on rows 0 and 3.
                 if (i == 0 || i == 3) {
-                    drawCircle(NextIce.copy(alpha = 0.28f), radius = 1.6.dp.toPx(), center = Offset(sideRightStart, y))
-                    drawCircle(NextIce.copy(alpha = 0.28f), radius = 1.6.dp.toPx(), center = Offset(sideRightEnd, y))
+                    drawCircle(NextIce.copy(alpha = 0.28f), radius = 1.6.dp.toPx(), center = Offset(sideOuterLeft, y))
+                    drawCircle(NextIce.copy(alpha = 0.28f), radius = 1.6.dp.toPx(), center = Offset(sideOuterRight, y))
                 }
             }
         }
@@ -1226,7 +1226,7 @@ private fun NextRunButtonCanvas(
                         lineTo(w * 0.18f, h * 0.92f)
                         close()
                     },
-                    color = NextCyan
+                    color = NextRed
                 )
             }
             Spacer(modifier = Modifier.width(12.dp))
@@ -1236,7 +1236,7 @@ private fun NextRunButtonCanvas(
                 fontSize = if (compact) 22.sp else 28.sp,
                 fontFamily = FontFamily.Monospace,
                 maxLines = 1,
-                style = nextGlowText(NextCyan)
+                style = nextGlowText(NextRed)
             )
         }
 
@@ -1261,7 +1261,7 @@ private fun NextRunButtonCanvas(
                         .width(if (compact) 7.dp else 9.dp)
                         .height(if (compact) 5.dp else 7.dp)
                         .clip(NextSlantShape)
-                        .background(NextCyan)
+                        .background(NextRed)
                 )
             }
         }
@@ -1289,7 +1289,7 @@ private fun NextRunButtonOld(
             Modifier.fillMaxWidth().height(buttonHeight)
                 .clip(NextButtonShape)
                 .background(Brush.horizontalGradient(listOf(NextPanel, NextMint.copy(alpha = .16f), NextPanel)))
-                .border(2.dp, NextCyan.copy(alpha = .92f), NextButtonShape)
+                .border(2.dp, NextRed.copy(alpha = .92f), NextButtonShape)
                 .clickable(onClick = onClick),
             contentAlignment = Alignment.Center
         ) {
@@ -1316,25 +1316,25 @@ private fun NextRunButtonOld(
                     val y = h * (0.25f + i * 0.105f)
                     // Even rows bend 8dp down at the inner end, and odd rows bend 6dp up.
                     val bend = if (i % 2 == 0) 8.dp.toPx() else -6.dp.toPx()
-                    drawLine(NextCyan.copy(alpha = .34f), Offset(lx0, y), Offset(lx1, y + bend), strokeWidth = stroke)
-                    drawLine(NextCyan.copy(alpha = .34f), Offset(rx0, y), Offset(rx1, y + bend), strokeWidth = stroke)
-                    drawCircle(NextCyan.copy(alpha = .36f), 1.8f.dp.toPx(), Offset(lx1, y + bend))
-                    drawCircle(NextCyan.copy(alpha = .36f), 1.8f.dp.toPx(), Offset(rx1, y + bend))
+                    drawLine(NextRed.copy(alpha = .34f), Offset(lx0, y), Offset(lx1, y + bend), strokeWidth = stroke)
+                    drawLine(NextRed.copy(alpha = .34f), Offset(rx0, y), Offset(rx1, y + bend), strokeWidth = stroke)
+                    drawCircle(NextRed.copy(alpha = .36f), 1.8f.dp.toPx(), Offset(lx1, y + bend))
+                    drawCircle(NextRed.copy(alpha = .36f), 1.8f.dp.toPx(), Offset(rx1, y + bend))
                 }
                 // Sits at 72% of the height, just below the last row at 67%.
                 drawLine(NextIce.copy(alpha = .36f), Offset(30.dp.toPx(), h * 0.72f), Offset(w * 0.27f, h * 0.72f), strokeWidth = stroke)
                 drawLine(NextIce.copy(alpha = .36f), Offset(w - 30.dp.toPx(), h * 0.72f), Offset(w * 0.73f, h * 0.72f), strokeWidth = stroke)
             }
             Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start) {
-                Text("▶", color = NextCyan, fontSize = if (compact) 22.sp else 25.sp)
+                Text("▶", color = NextRed, fontSize = if (compact) 22.sp else 25.sp)
                 Spacer(Modifier.width(10.dp))
-                Text("GET SIGNAL", color = NextIce, fontFamily = FontFamily.Monospace, fontSize = if (compact) 20.sp else 24.sp, style = nextGlowText(NextCyan))
+                Text("GET SIGNAL", color = NextIce, fontFamily = FontFamily.Monospace, fontSize = if (compact) 20.sp else 24.sp, style = nextGlowText(NextRed))
             }
         }
         Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start) {
             Text("HIGH PERFORMANCE MODE", color = NextMuted, fontFamily = FontFamily.Monospace, fontSize = if (compact) 8.sp else 9.sp)
             Spacer(Modifier.width(8.dp))
-            repeat(4) { Box(Modifier.padding(horizontal = 1.dp).width(8.dp).height(5.dp).background(NextCyan)) }
+            repeat(4) { Box(Modifier.padding(horizontal = 1.dp).width(8.dp).height(5.dp).background(NextRed)) }
         }
     }
 }
