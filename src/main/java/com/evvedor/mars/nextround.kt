@@ -804,7 +804,6 @@ private fun NextTinyPulse() {
 
 // Small status widgets of the screen: a ring gauge, the status strip with its
 // metric readouts, and the crash time estimate they use.
-// NextCutShape and nextGlowText(color: Color) are declared elsewhere in this file.
 
 
 @Composable
@@ -1080,7 +1079,6 @@ private fun NextRunButtonCanvas(
             val slant = 22.dp.toPx()
             val centerL = size.width * 0.29f
             val centerR = size.width * 0.71f
-            val xCenterL = centerL
             val notchDepth = 12.dp.toPx()
 
             val outer = Stroke(width = 2.6.dp.toPx(), cap = StrokeCap.Round)
@@ -1092,7 +1090,7 @@ private fun NextRunButtonCanvas(
             val outerPath = Path().apply {
                 moveTo(l + slant, t)
                 lineTo(centerL, t)
-                lineTo(xCenterL + 18.dp.toPx(), t + notchDepth)
+                lineTo(centerL + 18.dp.toPx(), t + notchDepth)
                 lineTo(centerR - 18.dp.toPx(), t + notchDepth)
                 lineTo(centerR, t)
                 lineTo(r - slant, t)
@@ -1101,7 +1099,7 @@ private fun NextRunButtonCanvas(
                 lineTo(r - slant, b)
                 lineTo(centerR, b)
                 lineTo(centerR - 18.dp.toPx(), b - notchDepth)
-                lineTo(xCenterL + 18.dp.toPx(), b - notchDepth)
+                lineTo(centerL + 18.dp.toPx(), b - notchDepth)
                 lineTo(centerL, b)
                 lineTo(l + slant, b)
                 lineTo(l, b - slant)
@@ -1270,9 +1268,6 @@ private fun NextRunButtonCanvas(
 
 // NextRunButtonOld draws the run button with its label, gradient background,
 // border and canvas decoration.
-// Members used here and declared elsewhere:
-//   private val NextButtonShape: GenericShape
-//   private fun nextGlowText(color: Color): TextStyle
 @Composable
 private fun NextRunButtonOld(
     buttonHeight: Dp,
